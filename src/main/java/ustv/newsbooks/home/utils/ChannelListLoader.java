@@ -1,0 +1,23 @@
+package ustv.newsbooks.home.utils;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ustv.newsbooks.home.model.Channels;
+
+public class ChannelListLoader {
+
+    private final List<Channels> channels;
+
+    public ChannelListLoader(Context context) {
+        Channels[] saved = PreferenceStore.getInstance(context, "mypref", Context.MODE_PRIVATE).getObject("CHANNEL_LIST", Channels[].class);
+        channels = saved == null ? new ArrayList<Channels>() : Arrays.asList(saved);
+    }
+
+    public List<Channels> getChannels() {
+        return channels;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for ExoPlayer 2 (the 2017 API is not served): called members only. */
+package com.google.android.exoplayer2;
+
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ExoPlayer 2 (the 2017 API is not served): called members only. */
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector implements TrackSelector {
+    public DefaultTrackSelector(TrackSelection.Factory factory) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ExoPlayer 2 (the 2017 API is not served): called members only. */
+package com.google.android.exoplayer2.ui;
+
+public class AspectRatioFrameLayout {
+    public static final int RESIZE_MODE_FIT = 0;
+    public static final int RESIZE_MODE_FILL = 3;
+}
