@@ -4,6 +4,7 @@
 package pl.droidsonroids.casty;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -23,6 +24,7 @@ public class a_2 {
 
         public void a(e_2 media) {
             this.media = media;
+            Log.i("Cast", "device plays " + media.url + " \"" + media.title + "\" " + media.imageUrl);
         }
     }
 

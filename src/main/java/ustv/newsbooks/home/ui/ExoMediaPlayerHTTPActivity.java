@@ -244,6 +244,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                 @Override
                 public void b() {
                     Log.d("Casty", "Disconnected from Chromecast");
+                    castConnected = false;
                     refetchChannel(channel.getId());
                 }
             });

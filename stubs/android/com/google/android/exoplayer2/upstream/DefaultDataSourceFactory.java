@@ -1,4 +1,4 @@
-/* Stand-in for ExoPlayer 2 (the 2017 API is not served): called members only. */
+/* Stand-in for ExoPlayer 2: called members only. */
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
