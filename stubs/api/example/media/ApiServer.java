@@ -97,7 +97,7 @@ public class ApiServer {
         if (found == null) {
             return new JSONObject().put("success", 0).put("msg", "No channel");
         }
-        if (!data.getJSONArray("users").toString().contains("\"" + username + "\"")) {
+        if (!data.getJSONArray("users").toString().contains(JSONObject.quote(username))) {
             return new JSONObject().put("success", 1).put("msg", new JSONObject());
         }
         JSONObject channel = new JSONObject(found.toString());
