@@ -48,7 +48,7 @@ public class SimpleExoPlayer implements ExoPlayer {
                     return;
                 }
                 playbackState = state;
-                for (EventListener listener : new ArrayList<>(listeners)) {
+                for (EventListener listener : listeners) {
                     if (error != null) {
                         listener.onPlayerError(error);
                     } else {

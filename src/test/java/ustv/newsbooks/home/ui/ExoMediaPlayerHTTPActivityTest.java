@@ -174,6 +174,10 @@ public class ExoMediaPlayerHTTPActivityTest {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
+    static ListFragment tab(ExoMediaPlayerHTTPActivity activity, int position) {
+        return (ListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
+    }
+
     static String logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
@@ -283,8 +287,7 @@ public class ExoMediaPlayerHTTPActivityTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals("RELATED", tabs.getTabAt(0).getText().toString());
         assertEquals("FAVORITES", tabs.getTabAt(1).getText().toString());
-        TabPagerAdapter adapter = (TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
-        ListFragment related = (ListFragment) adapter.getItem(0), favorites = (ListFragment) adapter.getItem(1);
+        ListFragment related = tab(activity, 0), favorites = tab(activity, 1);
         waitFor(() -> related.getListAdapter() != null && favorites.getListAdapter() != null);
         assertEquals(1, related.getListAdapter().getCount());
         assertEquals("News Two", related.getListAdapter().getItem(0));

@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.tap196.pro.R;
-import ustv.newsbooks.home.adapters.TabPagerAdapter;
 import ustv.newsbooks.home.model.Channels;
 import ustv.newsbooks.home.model.RecentlyWatchedList;
 
@@ -91,7 +89,6 @@ public class PlayerStart {
         show("open channel " + id);
         for (String press : System.getProperty("press", "").split(",")) {
             ExoMediaPlayerHTTPActivity activity = controller.get();
-            Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
             if (press.isEmpty()) {
                 continue;
             } else if (press.equals("back")) {
@@ -99,11 +96,12 @@ public class PlayerStart {
             } else if (press.equals("tap")) {
                 activity.findViewById(R.id.simple_player).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             } else if (press.equals("cast")) {
+                Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
                 menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
             } else if (press.equals("leave")) {
                 controller.pause().stop().restart().resume();
             } else if (press.equals("related") || press.equals("favorites")) {
-                ((ListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(press.equals("related") ? 0 : 1)).getListView().performItemClick(null, 0, 0);
+                tab(activity, press.equals("related") ? 0 : 1).getListView().performItemClick(null, 0, 0);
             } else {
                 activity.findViewById(activity.getResources().getIdentifier(press, "id", activity.getPackageName())).performClick();
             }
@@ -134,10 +132,10 @@ public class PlayerStart {
                     + ", fullscreen " + (activity.findViewById(R.id.hidable).getVisibility() != View.VISIBLE) + ", orientation " + activity.getRequestedOrientation());
         }
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        System.out.println("locale " + Locale.getDefault() + ", tabs background " + (tabs != null && tabs.getBackground() instanceof ColorDrawable
+        System.out.println("locale " + Locale.getDefault() + ", tabs background " + (tabs.getBackground() instanceof ColorDrawable
                 ? Integer.toHexString(((ColorDrawable) tabs.getBackground()).getColor()) : "default"));
-        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
-            ListFragment list = (ListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(i);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ListFragment list = tab(activity, i);
             List<Object> names = new ArrayList<>();
             for (int j = 0; list.getListAdapter() != null && j < list.getListAdapter().getCount(); j++) {
                 names.add(list.getListAdapter().getItem(j));
