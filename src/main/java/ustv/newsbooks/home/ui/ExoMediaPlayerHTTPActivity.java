@@ -511,7 +511,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                     if (player != null && player.getPlayWhenReady()) {
                         player.setPlayWhenReady(false);
                         playPauseButton.setBackgroundResource(R.drawable.ic_action_play);
-                    } else {
+                    } else if (player != null) {
                         player.setPlayWhenReady(true);
                         playPauseButton.setBackgroundResource(R.drawable.ic_action_pause);
                     }
@@ -802,7 +802,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                                         if (sourceNumber.equals("1")){
                                             e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream())
                                                     .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("videos/mp4")
+                                                    .a("video/mp4")
                                                     .b(2)
                                                     .b(channel.getName())
                                                     .c("http://media.example/app/foot/chromecast.png")
@@ -813,7 +813,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                                         else if (sourceNumber.equals("2")){
                                             e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream2())
                                                     .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("videos/mp4")
+                                                    .a("video/mp4")
                                                     .b(2)
                                                     .b(channel.getName())
                                                     .c("http://media.example/app/foot/chromecast.png")
@@ -824,7 +824,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                                         else if (sourceNumber.equals("3")){
                                             e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream3())
                                                     .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("videos/mp4")
+                                                    .a("video/mp4")
                                                     .b(2)
                                                     .b(channel.getName())
                                                     .c("http://media.example/app/foot/chromecast.png")

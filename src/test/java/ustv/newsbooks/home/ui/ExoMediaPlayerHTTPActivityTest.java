@@ -310,6 +310,8 @@ public class ExoMediaPlayerHTTPActivityTest {
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         waitFor(() -> logs("Cast").contains("device plays http://media.example/cast/1/2.mp4 \"News One\" http://media.example/app/foot/chromecast.png"));
         assertEquals(View.GONE, activity.findViewById(R.id.simple_player).getVisibility());
+        activity.findViewById(R.id.btn_playpause).performClick();
+        assertEquals(R.drawable.ic_action_pause, background(activity, R.id.btn_playpause));
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         waitFor(() -> activity.findViewById(R.id.simple_player).getVisibility() == View.VISIBLE && player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
         assertEquals("http://media.example/live/1/2.m3u8", player(activity).getUri().toString());
