@@ -1,6 +1,5 @@
 package ustv.newsbooks.home.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -9,19 +8,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import ustv.newsbooks.home.model.Channels;
-import ustv.newsbooks.home.utils.PreferenceStore;
+import ustv.newsbooks.home.utils.ChannelListLoader;
 
 public class FavoritesFragment extends ListFragment {
 
     protected List<Channels> channels = new ArrayList<>();
 
     protected List<Channels> loadChannels() {
-        Channels[] favorites = PreferenceStore.getInstance(getActivity(), "mypref", Context.MODE_PRIVATE).getObject("FAVORITES_LIST", Channels[].class);
-        return favorites == null ? new ArrayList<Channels>() : Arrays.asList(favorites);
+        return new ChannelListLoader(getActivity(), "FAVORITES_LIST").getChannels();
     }
 
     @Override

@@ -13,7 +13,12 @@ public class ChannelListLoader {
     private final List<Channels> channels;
 
     public ChannelListLoader(Context context) {
-        Channels[] saved = PreferenceStore.getInstance(context, "mypref", Context.MODE_PRIVATE).getObject("CHANNEL_LIST", Channels[].class);
+        this(context, "CHANNEL_LIST");
+    }
+
+    // The channels saved under the key, such as FAVORITES_LIST.
+    public ChannelListLoader(Context context, String key) {
+        Channels[] saved = PreferenceStore.getInstance(context, "mypref", Context.MODE_PRIVATE).getObject(key, Channels[].class);
         channels = saved == null ? new ArrayList<Channels>() : Arrays.asList(saved);
     }
 

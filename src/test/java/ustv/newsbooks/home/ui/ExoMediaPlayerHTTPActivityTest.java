@@ -109,8 +109,12 @@ public class ExoMediaPlayerHTTPActivityTest {
 
     static ExoMediaPlayerHTTPActivity playing(Channels channel, String source) throws InterruptedException {
         final ExoMediaPlayerHTTPActivity activity = launch(channel, source).get();
-        waitFor(() -> player(activity) != null && player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
+        waitFor(() -> ready(activity));
         return activity;
+    }
+
+    static boolean ready(ExoMediaPlayerHTTPActivity activity) {
+        return player(activity) != null && player(activity).getPlaybackState() == ExoPlayer.STATE_READY;
     }
 
     static String snackbar(ExoMediaPlayerHTTPActivity activity) throws InterruptedException {
@@ -161,7 +165,7 @@ public class ExoMediaPlayerHTTPActivityTest {
     @Test
     public void returnAfterStopAndFailingStreamFetchTheChannelAgain() throws Exception {
         ActivityController<ExoMediaPlayerHTTPActivity> controller = launch(channel("1", "News One", "News"), "1");
-        waitFor(() -> player(controller.get()) != null && player(controller.get()).getPlaybackState() == ExoPlayer.STATE_READY);
+        waitFor(() -> ready(controller.get()));
         controller.pause().stop().restart().resume();
         waitFor(() -> server.requests.stream().filter(p -> p.equals("/live/1/1.m3u8")).count() == 2);
         ExoMediaPlayerHTTPActivity offAir = launch(channel("4", "Sports Off Air", "Sports"), "1").get();
@@ -304,7 +308,7 @@ public class ExoMediaPlayerHTTPActivityTest {
         settings().edit().putBoolean("cast_enabled", true).commit();
         ActivityController<ExoMediaPlayerHTTPActivity> controller = launch(channel("1", "News One", "News"), "2");
         ExoMediaPlayerHTTPActivity activity = controller.get();
-        waitFor(() -> player(activity) != null && player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
+        waitFor(() -> ready(activity));
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals("Cast", menu.getItem(0).getTitle().toString());
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
@@ -313,11 +317,11 @@ public class ExoMediaPlayerHTTPActivityTest {
         activity.findViewById(R.id.btn_playpause).performClick();
         assertEquals(R.drawable.ic_action_pause, background(activity, R.id.btn_playpause));
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        waitFor(() -> activity.findViewById(R.id.simple_player).getVisibility() == View.VISIBLE && player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
+        waitFor(() -> activity.findViewById(R.id.simple_player).getVisibility() == View.VISIBLE && ready(activity));
         assertEquals("http://media.example/live/1/2.m3u8", player(activity).getUri().toString());
         SimpleExoPlayer local = player(activity);
         controller.pause().stop().restart().resume();
-        waitFor(() -> player(activity) != local && player(activity).getPlaybackState() == ExoPlayer.STATE_READY);
+        waitFor(() -> player(activity) != local && ready(activity));
     }
 
     @Test
