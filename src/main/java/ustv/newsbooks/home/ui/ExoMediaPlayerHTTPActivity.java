@@ -69,6 +69,11 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -945,32 +950,32 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
 
     private void showOurAd() {
 
-        final com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                .a(R.drawable.no_img)
-                .b(R.drawable.no_img)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.e.a.b.c.b_2(300))
-                .a();
+        final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.no_img)
+                .showImageOnFail(R.drawable.no_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
         final View view = LayoutInflater.from(this).inflate(R.layout.our_ad_dialog, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         ImageButton close = (ImageButton) view.findViewById(R.id.btnClose);
         ImageView image = (ImageView) view.findViewById(R.id.our_ad);
-        com.e.a.b.d_2.a().a("http://media.example/app/foot/our_ad.png", image, options, new com.e.a.b.f.c_2() {
+        ImageLoader.getInstance().displayImage("http://media.example/app/foot/our_ad.png", image, options, new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
         });
