@@ -84,7 +84,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pl.droidsonroids.casty.e_2;
+import pl.droidsonroids.casty.Casty;
+import pl.droidsonroids.casty.MediaData;
 
 import tv.tap196.pro.R;
 import ustv.newsbooks.home.USTVHUB;
@@ -144,7 +145,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
     private boolean orientationLocked = false;
     private boolean castConnected = false;
     private boolean reloadOnResume = false;
-    private pl.droidsonroids.casty.a_2 castManager;
+    private Casty castManager;
     String cryptKey = "CRYPT_KEY_PLACEHOLDER";
     private String playerViewSettings;
 
@@ -173,7 +174,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
             com.adincube.sdk.a_2.a("YOUR_ADINCUBE_APP_KEY");
             com.adincube.sdk.a_2.b_2.a(this);
         }
-        castManager = pl.droidsonroids.casty.a_2.a(this).b();
+        castManager = Casty.create(this).withMiniController();
 
         channel = getIntent().getParcelableExtra("channel");
         sourceNumber = getIntent().getExtras().getString("source_number", "1");
@@ -238,16 +239,16 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                 }
             };
 
-            castManager.a(new pl.droidsonroids.casty.a_2.b_2() {
+            castManager.setOnConnectChangeListener(new Casty.OnConnectChangeListener() {
                 @Override
-                public void a() {
+                public void onConnected() {
                     Log.d("Casty", "Connected with Chromecast");
                     castConnected = true;
                     castChannel(channel.getId());
                 }
 
                 @Override
-                public void b() {
+                public void onDisconnected() {
                     Log.d("Casty", "Disconnected from Chromecast");
                     castConnected = false;
                     refetchChannel(channel.getId());
@@ -316,7 +317,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (appSettings.isCastEnabled()) {
-            castManager.a(menu);
+            castManager.addMediaRouteMenuItem(menu);
             getMenuInflater().inflate(R.menu.player_menu, menu);
         }
         return true;
@@ -805,37 +806,37 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                                         playerIcon.setVisibility(View.GONE);
 
                                         if (sourceNumber.equals("1")){
-                                            e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream())
-                                                    .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("video/mp4")
-                                                    .b(2)
-                                                    .b(channel.getName())
-                                                    .c("http://media.example/app/foot/chromecast.png")
+                                            MediaData mediaInfo = new MediaData.Builder(channel.getRtmpStream())
+                                                    .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
+                                                    .setContentType("video/mp4")
+                                                    .setMediaType(MediaData.MEDIA_TYPE_TV_SHOW)
+                                                    .setTitle(channel.getName())
+                                                    .addPhotoUrl("http://media.example/app/foot/chromecast.png")
 
-                                                    .a();
-                                            castManager.a().a(mediaInfo);
+                                                    .build();
+                                            castManager.getPlayer().loadMediaAndPlay(mediaInfo);
                                         }
                                         else if (sourceNumber.equals("2")){
-                                            e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream2())
-                                                    .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("video/mp4")
-                                                    .b(2)
-                                                    .b(channel.getName())
-                                                    .c("http://media.example/app/foot/chromecast.png")
+                                            MediaData mediaInfo = new MediaData.Builder(channel.getRtmpStream2())
+                                                    .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
+                                                    .setContentType("video/mp4")
+                                                    .setMediaType(MediaData.MEDIA_TYPE_TV_SHOW)
+                                                    .setTitle(channel.getName())
+                                                    .addPhotoUrl("http://media.example/app/foot/chromecast.png")
 
-                                                    .a();
-                                            castManager.a().a(mediaInfo);
+                                                    .build();
+                                            castManager.getPlayer().loadMediaAndPlay(mediaInfo);
                                         }
                                         else if (sourceNumber.equals("3")){
-                                            e_2 mediaInfo = new e_2.a_2(channel.getRtmpStream3())
-                                                    .a(MediaMetadata.MEDIA_TYPE_MOVIE)
-                                                    .a("video/mp4")
-                                                    .b(2)
-                                                    .b(channel.getName())
-                                                    .c("http://media.example/app/foot/chromecast.png")
+                                            MediaData mediaInfo = new MediaData.Builder(channel.getRtmpStream3())
+                                                    .setStreamType(MediaData.STREAM_TYPE_BUFFERED)
+                                                    .setContentType("video/mp4")
+                                                    .setMediaType(MediaData.MEDIA_TYPE_TV_SHOW)
+                                                    .setTitle(channel.getName())
+                                                    .addPhotoUrl("http://media.example/app/foot/chromecast.png")
 
-                                                    .a();
-                                            castManager.a().a(mediaInfo);
+                                                    .build();
+                                            castManager.getPlayer().loadMediaAndPlay(mediaInfo);
                                         }
                                     }
                                     else {

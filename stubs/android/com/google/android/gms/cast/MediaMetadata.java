@@ -1,4 +1,4 @@
-/* Stand-in for Google Cast's media metadata: called members only; the cast stand-in takes its title from e_2. */
+/* Stand-in for Google Cast's media metadata: called members only; the cast stand-in takes its title from MediaData. */
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.images.WebImage;
