@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.adincube.sdk.AdinCube;
 import com.adincube.sdk.BannerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -171,8 +172,8 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
 
         appSettings.setPlayCount(appSettings.getPlayCount() + 1);
         if (appSettings.getInterstitialProvider().equals("adincube")) {
-            com.adincube.sdk.a_2.a("YOUR_ADINCUBE_APP_KEY");
-            com.adincube.sdk.a_2.b_2.a(this);
+            AdinCube.setAppKey("YOUR_ADINCUBE_APP_KEY");
+            AdinCube.Interstitial.init(this);
         }
         castManager = Casty.create(this).withMiniController();
 
@@ -263,8 +264,8 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
     private void setupAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
         if (appSettings.getBannerProvider().equals("adincube")) {
-            com.adincube.sdk.a_2.a("YOUR_ADINCUBE_APP_KEY");
-            com.adincube.sdk.a_2.a_3.a(bannerView);
+            AdinCube.setAppKey("YOUR_ADINCUBE_APP_KEY");
+            AdinCube.Banner.load(bannerView);
         } else {
             bannerView.setVisibility(View.GONE);
             if (appSettings.getBannerAdUnitId().length() > 0 && !appSettings.getBannerAdUnitId().equals("") && !playerViewSettings.equals("Full Player")) {
@@ -943,7 +944,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
         if (appSettings.getInterstitialProvider().equals("ourad")) {
             showOurAd();
         } else if (appSettings.getInterstitialProvider().equals("adincube")) {
-            com.adincube.sdk.a_2.b_2.b(this);
+            AdinCube.Interstitial.show(this);
         } else {
             showInterstitial();
         }
