@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -20,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -373,8 +371,6 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
             tiltButton.setVisibility(View.VISIBLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            DisplayMetrics metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             playerContainer.setLayoutParams(relParams);
             fullscreenButton.setBackgroundResource(R.drawable.ic_action_restore);
@@ -388,8 +384,6 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            DisplayMetrics metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
             RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.player_height));
             playerContainer.setLayoutParams(relParams);
             fullscreenButton.setBackgroundResource(R.drawable.ic_action_full);
@@ -425,8 +419,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
             showActionBar();
 
             Uri videoURI = Uri.parse(streamUrl);
-            HlsMediaSource mediaSource;
-            mediaSource = new HlsMediaSource(videoURI, dataSourceFactory, 1, null, null);
+            HlsMediaSource mediaSource = new HlsMediaSource(videoURI, dataSourceFactory, 1, null, null);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
@@ -594,7 +587,7 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                             appSettings.setSelectedChannelIndex(nextSelectedChannel);
                         }
                         finish();
-                        startActivity(getIntent().putExtra("channel", (Parcelable) c.getChannels().get(nextSelectedChannel)));
+                        startActivity(getIntent().putExtra("channel", c.getChannels().get(nextSelectedChannel)));
 
                     }
                 }
@@ -605,15 +598,15 @@ public class ExoMediaPlayerHTTPActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     ChannelListLoader c = new ChannelListLoader(ExoMediaPlayerHTTPActivity.this);
                     if (c.getChannels().size() > 0) {
-                        int nextSelectedChannel = appSettings.getSelectedChannelIndex() - 1;
-                        if (nextSelectedChannel < 0) {
-                            nextSelectedChannel = c.getChannels().size() - 1;
-                            appSettings.setSelectedChannelIndex(nextSelectedChannel);
+                        int previousSelectedChannel = appSettings.getSelectedChannelIndex() - 1;
+                        if (previousSelectedChannel < 0) {
+                            previousSelectedChannel = c.getChannels().size() - 1;
+                            appSettings.setSelectedChannelIndex(previousSelectedChannel);
                         } else {
-                            appSettings.setSelectedChannelIndex(nextSelectedChannel);
+                            appSettings.setSelectedChannelIndex(previousSelectedChannel);
                         }
                         finish();
-                        startActivity(getIntent().putExtra("channel", (Parcelable) c.getChannels().get(nextSelectedChannel)));
+                        startActivity(getIntent().putExtra("channel", c.getChannels().get(previousSelectedChannel)));
 
                     }
                 }
